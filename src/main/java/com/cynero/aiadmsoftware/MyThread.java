@@ -1,0 +1,73 @@
+package com.cynero.aiadmsoftware;
+
+import android.os.Handler;
+import android.util.Log;
+
+/**
+ * Ticker that, while running, posts an empty message to the handler every delay ms; when held it
+ * keeps sleeping.
+ */
+public class MyThread extends Thread
+{
+	final int minDelay=80;
+
+	private Handler parentHandler;
+	private int delay;
+	private boolean running;
+
+	public MyThread(Handler h)
+	{
+		parentHandler = h;
+		running = false;
+		delay = minDelay;
+
+	}
+
+	public void setRunning()
+	{
+		running = true;
+	}
+
+	public void hold()
+	{
+		running = false;
+	}
+
+	public void setDelay(int newDelay)
+	{
+		delay = newDelay;
+	}
+	
+	public int getDelay()
+	{
+		return (delay);
+	}
+	
+	public void resetDelay()
+	{
+		delay = minDelay;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+
+		try
+		{
+
+			while (true)
+			{
+				if (running) {
+					parentHandler.sendEmptyMessage(0);
+				}
+				// Any exception, including an interrupt, ends the loop for good.
+				sleep(delay);
+			}
+		}
+		catch (Exception e)
+		{
+			Log.e("TestingAreaLOG", "Main loop exception - " + e);
+		}
+	}
+
+}
