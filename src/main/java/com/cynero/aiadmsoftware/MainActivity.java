@@ -251,6 +251,8 @@ public class MainActivity extends Activity
 		public void onGameEnd(View v, int outcome, int score) {
 			// Outcome codes: 0 lost, 2 level cleared, 3 short pause.
 			if(outcome == 0) { //lost
+				// The next startGame begins a new game.
+				resetScore = true;
 				// Only a score strictly above the sixth row opens name entry; a tie goes to the
 				// lose screen.
 				if (score > hiScoreScore[5]) {
@@ -305,6 +307,7 @@ public class MainActivity extends Activity
 		game.performHapticFeedback(2);
 		game.setHapticFeedbackEnabled(true);
 		game.setOnTouchListener(new HapticListener());	
+        if (resetScore) level = 1;
         game.reStart(resetScore);
         // The delay goes back to 80 ms before ticks resume.
         myThread.resetDelay();
