@@ -163,11 +163,12 @@ public class MainActivityTest {
         List<Integer> xs = alienXs();
         tick();
         assertEquals(xs, alienXs());
-        shadowOf((KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
+        KeyguardManager lock = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(lock).setinRestrictedInputMode(true);
         controller.resume();
         tick();
         assertEquals(xs, alienXs());
-        shadowOf((KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(false);
+        shadowOf(lock).setinRestrictedInputMode(false);
         controller.pause().resume();
         tick();
         assertFalse(xs.equals(alienXs()));
@@ -464,16 +465,18 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private boolean shows(String text) {
+    private ArrayList<View> find(String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+        return found;
+    }
+
+    private boolean shows(String text) {
+        return !find(text).isEmpty();
     }
 
     private void click(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
+        for (View v : find(text)) {
             if (v instanceof Button) {
                 v.performClick();
                 return;

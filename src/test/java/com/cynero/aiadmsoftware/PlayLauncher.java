@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start: Robolectric hosts MainActivity on an 800x480 landscape screen. This does the host's
  * part: it shows the main menu, presses Start, runs the ticker for a few seconds while drawing the
  * game view as the screen would, and writes screenshots under target/.
- * Run it with: mvn -q test -Dtest=PlayLauncher
+ * Run it with: mvn -B -q test -Dtest=PlayLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
