@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 public class AlienEntity extends Entity
 {
 	private Game game; //the game in which the alien exists
+	// Game moves an alien with a fixed 20 ms, so each step is 20 pixels and the block of 40
+	// crosses the game area in a few dozen seconds.
 	private double moveSpeed = 1000;
 	private Bitmap frameA;
 	private Bitmap frameB;

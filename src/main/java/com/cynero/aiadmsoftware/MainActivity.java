@@ -199,6 +199,8 @@ public class MainActivity extends Activity
         // the activity.
         if(backToMenu){
         	backToMenu = false;
+        	// a game left this way sends no more ticks
+        	myThread.hold();
         	setContentView(R.layout.activity_space_invaders);
         }
         else {

@@ -132,11 +132,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backReturnsToTheMenuAndFromTheMenuLeaves() {
+    public void backFromAGameReturnsToTheMenuAndStopsItsTicksFromTheMenuLeaves() throws Exception {
         launch();
-        click("Instructions");
+        click("Start");
+        game = MainActivity.game;
+        draw();
         pressBack();
         assertTrue(shows("Alien scores"));
+        List<Integer> xs = alienXs();
+        Thread.sleep(400);
+        idle();
+        assertEquals(xs, alienXs());
         assertFalse(activity.isFinishing());
         pressBack();
         assertTrue(activity.isFinishing());
