@@ -569,6 +569,10 @@ public class Game extends View {
                 }
 
             }
+            // A tick that comes after the wave is cleared finds no alien to drop a bomb.
+            if ( bomber == null ) {
+                return;
+            }
              bombX = bomber.getX() + alienWidth / 2;
              bombY = bomber.getY() + alienHeight;
 

@@ -311,8 +311,8 @@ public class MainActivity extends Activity
 		game.setOnTouchListener(new HapticListener());	
         if (resetScore) level = 1;
         game.reStart(resetScore);
-        // The delay goes back to 80 ms before ticks resume.
-        myThread.resetDelay();
+        // A new game goes back to the 80 ms delay; the next wave keeps the faster one.
+        if (resetScore) myThread.resetDelay();
 	  	myThread.setRunning();
 	}
 	

@@ -12,8 +12,8 @@ public class MyThread extends Thread
 	final int minDelay=80;
 
 	private Handler parentHandler;
-	private int delay;
-	private boolean running;
+	private volatile int delay;
+	private volatile boolean running;
 
 	public MyThread(Handler h)
 	{

@@ -377,8 +377,12 @@ public class MainActivityTest {
         assertEquals(3, Game.numberLives);
         assertEquals(1200, Game.myScore);
         assertEquals(2, (int) ReflectionHelpers.getField(activity, "level"));
+        // a tick the ticker sent before the hold, once the bomb timer has run out
+        ReflectionHelpers.setField(game, "lastBomb", 0L);
+        tick();
 
         click("Next wave");
+        assertEquals(70, ticker(activity).getDelay());
         assertTrue(MainActivity.game != game);
         game = MainActivity.game;
         ticker(activity).hold();
@@ -449,6 +453,7 @@ public class MainActivityTest {
         startGame();
         assertEquals(0, Game.myScore);
         assertEquals(3, Game.numberLives);
+        assertEquals(80, ticker(activity).getDelay());
         loseWith(50);
         enterName("NEW");
         assertRow(2, "2.", "00050", "NEW", "1");
