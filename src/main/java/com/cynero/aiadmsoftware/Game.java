@@ -170,7 +170,7 @@ public class Game extends View {
 
             // The game area is the middle 60% of the width. For a 1000 wide canvas, gameWidth is
             // 600, gamePosX is 200 and the score starts at x 800.
-            gameWidth = (int) ((double) cWidth * 0.6);
+            gameWidth = (int) (cWidth * 0.6);
             gamePosX = (cWidth - gameWidth ) /2;
             scoreX = gamePosX+ gameWidth ;
             scoreY = 20;
@@ -211,7 +211,7 @@ public class Game extends View {
 
         for (int loop = 0; loop < entities.size(); loop++) {
             
-            Entity entity = (Entity) entities.get(loop);
+            Entity entity = entities.get(loop);
 
             entity.draw(g);
 
@@ -378,7 +378,7 @@ public class Game extends View {
         //find an alien that needs to move and move it
         while ( loop < entities.size() ) {
         	
-        	Entity me = (Entity) entities.get(loop);
+        	Entity me = entities.get(loop);
 
         	if (( me instanceof AlienEntity ) && (!me.getMoved()) ) {
 
@@ -420,7 +420,7 @@ public class Game extends View {
         // milliseconds.
         for ( loop = 0; loop < entities.size(); loop++ ) {
           
-        	Entity me = (Entity) entities.get(loop);
+        	Entity me = entities.get(loop);
             
             // aliens and the ship are moved separately
         	if (( me instanceof AlienEntity ) || ( me instanceof ShipEntity )) {
@@ -450,7 +450,7 @@ public class Game extends View {
         	// reset the moved flag
         	for ( loop = 0; loop < entities.size(); loop++ ) {
                 
-        		Entity me = (Entity) entities.get(loop);
+        		Entity me = entities.get(loop);
 
                 // Unflagging the aliens starts the next sweep.
                 if ( me instanceof AlienEntity ) {
@@ -466,7 +466,7 @@ public class Game extends View {
         		// together and none is left half a step behind.
         		for ( loop = 0; loop < entities.size(); loop++ ) {
                     
-        			Entity me = (Entity) entities.get(loop);
+        			Entity me = entities.get(loop);
                 	me.doLogic();
         		
         		} // for
@@ -491,7 +491,7 @@ public class Game extends View {
         //test for collisions
         for (loop = 0; loop < entities.size(); loop++) {
         	
-        	Entity me = (Entity) entities.get(loop);
+        	Entity me = entities.get(loop);
         	
         	// Only bombs and shots are tested, against every entity. Both sides are told, so each
         	// decides its own reaction. Entities added during this loop are seen too, because the
@@ -500,7 +500,7 @@ public class Game extends View {
         		
         		for ( int subLoop = 0; subLoop < entities.size(); subLoop++ ) {
 
-        			Entity him = (Entity) entities.get(subLoop);
+        			Entity him = entities.get(subLoop);
 
                     if (me.collidesWith(him)) {
                         me.collidedWith(him);
@@ -541,7 +541,7 @@ public class Game extends View {
     public void tryToCreateBomb(){
 
         // check the one second timer
-        if (System.currentTimeMillis() - lastBomb < (long)1000) {
+        if (System.currentTimeMillis() - lastBomb < 1000) {
             // lastBomb starts at 0, so the first bomb drops on the first update.
             return;
         }
@@ -561,10 +561,10 @@ public class Game extends View {
             // Index 0 is the ship, so the scan stops above it.
             for ( int loop = entities.size() - 1; loop > 0; loop-- ) {
 
-                Entity s = (Entity) entities.get(loop);
+                Entity s = entities.get(loop);
 
                 if ( s instanceof  AlienEntity) {
-                    bomber = (Entity) entities.get(loop - alienFromEnd);
+                    bomber = entities.get(loop - alienFromEnd);
                     break;
                 }
 
@@ -686,7 +686,7 @@ public class Game extends View {
         //speed up the remaining aliens
         for ( int loop = 0; loop < entities.size() ; loop ++ ) {
 
-            Entity item = (Entity) entities.get(loop);
+            Entity item = entities.get(loop);
 
 
             if ( item instanceof  AlienEntity ) {
@@ -878,8 +878,8 @@ public class Game extends View {
         int alienY = this.alienHeight;
 
         // A 20% gap between aliens: a 50 wide alien gives an xSpread of 60.
-        int xSpread = (int) ((double) alienWidth * 1.2);
-        int ySpread = (int) ((double) this.alienHeight * 1.2);
+        int xSpread = (int) (alienWidth * 1.2);
+        int ySpread = (int) (this.alienHeight * 1.2);
 
         // Centres 8 columns of xSpread in the game area. With xSpread 60 and gameWidth 600, the
         // grid starts 60 in from gamePosX.
