@@ -600,7 +600,7 @@ public class Game extends View {
 
         // lastSaucer is only reset when a saucer is created. Once 10 seconds have passed, a new
         // saucer starts on the first update after the current one stops flying.
-        if ((System.currentTimeMillis() - lastSaucer) < (long)10000) {
+        if ((System.currentTimeMillis() - lastSaucer) < saucerInterval) {
             return;
         }
 

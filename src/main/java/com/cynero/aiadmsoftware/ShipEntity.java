@@ -20,7 +20,7 @@ public class ShipEntity extends Entity
 		if ((delta < 0) && (x<=game.gamePosX)) return;
 
 		//ship is not allowed off the right-hand side of the game area
-		else if ((delta > 0) && (x >= (game.gamePosX + game.gameWidth - game.shipWidth - 3))) return;
+		else if ((delta > 0) && (x >= (game.gamePosX + game.gameWidth - game.shipWidth - game.shipHysterisis))) return;
 
 		super.move(delta);
 	}
