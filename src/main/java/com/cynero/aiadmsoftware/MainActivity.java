@@ -399,73 +399,61 @@ public class MainActivity extends Activity
             t.setText("1.");
         	t = findViewById(R.id.hiscores_score1);
         	// The score is zero-padded to five digits, e.g. 420 shows as "00420".
-        	String position = String.format(Locale.UK, "%05d",hiScoreScore[0]);
-    		t.setText(position);
+        	t.setText(String.format(Locale.UK, "%05d",hiScoreScore[0]));
         	t = findViewById(R.id.hiscores_name1);
     		t.setText(hiScoreName[0]);
         	t = findViewById(R.id.hiscores_level1);
-        	position = String.valueOf(hiScoreLevel[0]);
-    		t.setText(position);
+        	t.setText(String.valueOf(hiScoreLevel[0]));
         }
         if(hiScoreScore[1] != 0) {
         	t = findViewById(R.id.hiscores_no2);
             t.setText("2.");
             t = findViewById(R.id.hiscores_score2);
-        	String position2 = String.format(Locale.UK, "%05d",hiScoreScore[1]);
-    		t.setText(position2);
+        	t.setText(String.format(Locale.UK, "%05d",hiScoreScore[1]));
         	t = findViewById(R.id.hiscores_name2);
     		t.setText(hiScoreName[1]);
         	t = findViewById(R.id.hiscores_level2);
-        	position2 = String.valueOf(hiScoreLevel[1]);
-    		t.setText(position2);
+        	t.setText(String.valueOf(hiScoreLevel[1]));
         }
         if(hiScoreScore[2] != 0) {
         	t = findViewById(R.id.hiscores_no3);
             t.setText("3.");
         	t = findViewById(R.id.hiscores_score3);
-        	String position3 = String.format(Locale.UK, "%05d",hiScoreScore[2]);
-    		t.setText(position3);
+        	t.setText(String.format(Locale.UK, "%05d",hiScoreScore[2]));
         	t = findViewById(R.id.hiscores_name3);
     		t.setText(hiScoreName[2]);
         	t = findViewById(R.id.hiscores_level3);
-        	position3 = String.valueOf(hiScoreLevel[2]);
-    		t.setText(position3);
+        	t.setText(String.valueOf(hiScoreLevel[2]));
         }
         if(hiScoreScore[3] != 0) {
         	t = findViewById(R.id.hiscores_no4);
             t.setText("4.");
         	t = findViewById(R.id.hiscores_score4);
-        	String position4 = String.format(Locale.UK,"%05d",hiScoreScore[3]);
-    		t.setText(position4);
+        	t.setText(String.format(Locale.UK,"%05d",hiScoreScore[3]));
         	t = findViewById(R.id.hiscores_name4);
     		t.setText(hiScoreName[3]);
         	t = findViewById(R.id.hiscores_level4);
-        	position4 = String.valueOf(hiScoreLevel[3]);
-    		t.setText(position4);
+        	t.setText(String.valueOf(hiScoreLevel[3]));
         }
         if(hiScoreScore[4] != 0) {
         	t = findViewById(R.id.hiscores_no5);
             t.setText("5.");
         	t = findViewById(R.id.hiscores_score5);
-        	String position5 = String.format(Locale.UK,"%05d",hiScoreScore[4]);
-    		t.setText(position5);
+        	t.setText(String.format(Locale.UK,"%05d",hiScoreScore[4]));
         	t = findViewById(R.id.hiscores_name5);
     		t.setText(hiScoreName[4]);
         	t = findViewById(R.id.hiscores_level5);
-        	position5 = String.valueOf(hiScoreLevel[4]);
-    		t.setText(position5);
+        	t.setText(String.valueOf(hiScoreLevel[4]));
         }
         if(hiScoreScore[5] != 0) {
         	t = findViewById(R.id.hiscores_no6);
             t.setText("6.");
         	t = findViewById(R.id.hiscores_score6);
-        	String position6 = String.format(Locale.UK,"%05d",hiScoreScore[5]);
-    		t.setText(position6);
+        	t.setText(String.format(Locale.UK,"%05d",hiScoreScore[5]));
         	t = findViewById(R.id.hiscores_name6);
     		t.setText(hiScoreName[5]);
         	t = findViewById(R.id.hiscores_level6);
-        	position6 = String.valueOf(hiScoreLevel[5]);
-    		t.setText(position6);
+        	t.setText(String.valueOf(hiScoreLevel[5]));
         }
     }
 
