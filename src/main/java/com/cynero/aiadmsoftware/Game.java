@@ -592,7 +592,7 @@ public class Game extends View {
      /**
      * Attempts to create a saucer every 10 seconds, if one is not already flying.
      * 
-     * The saucer starts at the right hand side of the game area with a random speed.
+     * The saucer starts at the right hand side of the game area with a random score.
      */      
     public void tryToCreateSaucer(){
 
@@ -605,14 +605,14 @@ public class Game extends View {
         }
 
 
-        int saucerSpeed;
+        int saucerScore;
         // Only one saucer exists at a time; theSaucer always refers to the current one.
         if (!saucerFlying) {
 
-            //random value between 0 and 999 handed to the saucer
-            saucerSpeed = (int) (Math.random() * 1000.0);
+            //random score between 0 and 999 for shooting the saucer
+            saucerScore = (int) (Math.random() * 1000.0);
 
-            theSaucer = new SaucerEntity(this, this.saucer, startX,0, saucerSpeed);
+            theSaucer = new SaucerEntity(this, this.saucer, startX,0, saucerScore);
 
 
             saucerFlying = true;

@@ -8,9 +8,9 @@ public class SaucerEntity extends Entity
 	private Game game; //the game in which the saucer exists
 	private int moveSpeed = -100;
 
-	public SaucerEntity(Game g, Bitmap sprite, int x, int y, int level)
+	public SaucerEntity(Game g, Bitmap sprite, int x, int y, int score)
 	{
-		super(sprite, x, y, level);
+		super(sprite, x, y, score);
 		game = g;
 		// A negative dx makes the saucer travel left.
 		dx = moveSpeed;
