@@ -858,21 +858,20 @@ public class Game extends View {
         //position the ship
         int shipX = gamePosX  + gameWidth /2 - shipWidth / 2;
 
-        // A building tile's side is taken from house1's height. Each block is 6 tiles square, so
-        // houseHeight is one block's side.
-        int houseWidth = house1.getHeight();
-        int houseHeight = houseWidth * 6;
+        // A building tile's side is taken from house1's height. Each block is 6 tiles square.
+        int tileSize = house1.getHeight();
+        int blockSize = tileSize * 6;
 
-        int gaugeX, moat;
+        int blockX, blockSpacing;
         // Three blocks start 2 block widths apart, so they span 5 block widths, centred on the
         // screen. With 10 pixel tiles on a 1000 wide canvas, the block side is 60 and the blocks
         // start at 350, 470 and 590; the last ends at 650.
-        gaugeX = (int) (cWidth / 2 - (houseHeight * 2.5));
+        blockX = (int) (cWidth / 2 - (blockSize * 2.5));
 
         //the y position of the top row of buildings
-        int wallY = cHeight - shipHeight - houseHeight - shipHeight / 2;
+        int wallY = cHeight - shipHeight - blockSize - shipHeight / 2;
         // The blocks end half a ship height above the ship.
-        moat = houseHeight * 2;
+        blockSpacing = blockSize * 2;
 
 
         int alienY = this.alienHeight;
@@ -900,24 +899,24 @@ public class Game extends View {
 
                     if ( x == 0 & y == 0) {
                         //top left corner
-                        BuildingEntity object = new BuildingEntity( this, house4, (x * houseWidth) + gaugeX, y * houseWidth + wallY);
+                        BuildingEntity object = new BuildingEntity( this, house4, (x * tileSize) + blockX, y * tileSize + wallY);
                         entities.add(object);
                     } else if (x == 5 & y == 0) {
                         //top right corner
-                        BuildingEntity object = new BuildingEntity( this, house5, (x * houseWidth) + gaugeX, y * houseWidth + wallY);
+                        BuildingEntity object = new BuildingEntity( this, house5, (x * tileSize) + blockX, y * tileSize + wallY);
                         entities.add(object);
                     } else if ( x == 1 & y == 5) {
                         //bottom row, left of the gap
-                        BuildingEntity object = new BuildingEntity( this, house2, (x * houseWidth) + gaugeX, y * houseWidth + wallY);
+                        BuildingEntity object = new BuildingEntity( this, house2, (x * tileSize) + blockX, y * tileSize + wallY);
                         entities.add(object);
                     } else if ( x == 4 & y == 5) {
                         //bottom row, right of the gap
-                        BuildingEntity object = new BuildingEntity( this, house3, (x * houseWidth) + gaugeX, y * houseWidth + wallY);
+                        BuildingEntity object = new BuildingEntity( this, house3, (x * tileSize) + blockX, y * tileSize + wallY);
                         entities.add(object);
                     } else if (( x == 2 | x == 3 ) & y == 5) {
                         //gap in the middle of the bottom row
                     }else {
-                        BuildingEntity object = new BuildingEntity( this, house1, (x * houseWidth) + gaugeX, y * houseWidth + wallY);
+                        BuildingEntity object = new BuildingEntity( this, house1, (x * tileSize) + blockX, y * tileSize + wallY);
                         entities.add(object);
 
                     }
@@ -925,29 +924,29 @@ public class Game extends View {
                 }
             }
 
-            gaugeX+=moat;
+            blockX+=blockSpacing;
 
         }
 
-        int y  = 0;
-        int loop;
+        int column  = 0;
+        int row;
         alienCount = 0;
         
         // create the aliens
-        for ( loop =0; loop < 5; loop ++) {
+        for ( row =0; row < 5; row ++) {
             
             // Rows are filled top to bottom, scoring 50 for the top row down to 10 for the bottom,
             // and alienCount ends at 40.
-            for (y = 0; y < 8; y++) {
+            for (column = 0; column < 8; column++) {
 
                 // determine the right icon
 
 
-                switch (loop) {
+                switch (row) {
 
                     case 0: {
 
-                        AlienEntity alien = new AlienEntity(this, alien1a, alien1b, xPos + (y * xSpread), alienY + (loop * ySpread), 50);
+                        AlienEntity alien = new AlienEntity(this, alien1a, alien1b, xPos + (column * xSpread), alienY + (row * ySpread), 50);
                         entities.add(alien);
                         alienCount++;
                         break;
@@ -956,14 +955,14 @@ public class Game extends View {
 
                     case 1: {
 
-                        AlienEntity alien = new AlienEntity(this, alien2a, alien2b, xPos + (y * xSpread), alienY + (loop * ySpread), 40);
+                        AlienEntity alien = new AlienEntity(this, alien2a, alien2b, xPos + (column * xSpread), alienY + (row * ySpread), 40);
                         entities.add(alien);
                         alienCount++;
                         break;
                     }
                     case 2: {
 
-                        AlienEntity alien = new AlienEntity(this, alien3a, alien3b, xPos + (y * xSpread), alienY + (loop * ySpread), 30);
+                        AlienEntity alien = new AlienEntity(this, alien3a, alien3b, xPos + (column * xSpread), alienY + (row * ySpread), 30);
                         entities.add(alien);
                         alienCount++;
                         break;
@@ -971,7 +970,7 @@ public class Game extends View {
                     }
                     case 3: {
 
-                        AlienEntity alien = new AlienEntity(this, alien4a, alien4b, xPos + (y * xSpread), alienY + (loop * ySpread), 20);
+                        AlienEntity alien = new AlienEntity(this, alien4a, alien4b, xPos + (column * xSpread), alienY + (row * ySpread), 20);
                         entities.add(alien);
                         alienCount++;
                         break;
@@ -979,7 +978,7 @@ public class Game extends View {
 
                     case 4: {
 
-                        AlienEntity alien = new AlienEntity(this, alien5a, alien5b, xPos + (y * xSpread), alienY + (loop * ySpread), 10);
+                        AlienEntity alien = new AlienEntity(this, alien5a, alien5b, xPos + (column * xSpread), alienY + (row * ySpread), 10);
                         entities.add(alien);
                         alienCount++;
                         break;
@@ -988,7 +987,7 @@ public class Game extends View {
             }
 
 
-        } // for - loop
+        } // for - row
         
     } // private void createEntities()
 
