@@ -9,7 +9,7 @@ import android.util.Log;
  */
 public class MyThread extends Thread
 {
-	final int minDelay=80;
+	final int startDelay=80;
 
 	private Handler parentHandler;
 	private volatile int delay;
@@ -19,7 +19,7 @@ public class MyThread extends Thread
 	{
 		parentHandler = h;
 		running = false;
-		delay = minDelay;
+		delay = startDelay;
 
 	}
 
@@ -45,7 +45,7 @@ public class MyThread extends Thread
 	
 	public void resetDelay()
 	{
-		delay = minDelay;
+		delay = startDelay;
 	}
 
 	@Override
