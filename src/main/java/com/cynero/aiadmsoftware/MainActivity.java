@@ -206,7 +206,7 @@ public class MainActivity extends Activity
         else {
         	super.onBackPressed();
         }
-    };
+    }
 
 	private void saveHiscores() {
 		SharedPreferences sp= getPreferences(MODE_PRIVATE);
