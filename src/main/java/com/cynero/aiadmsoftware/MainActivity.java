@@ -309,10 +309,13 @@ public class MainActivity extends Activity
 		game.performHapticFeedback(2);
 		game.setHapticFeedbackEnabled(true);
 		game.setOnTouchListener(new HapticListener());	
-        if (resetScore) level = 1;
         game.reStart(resetScore);
-        // A new game goes back to the 80 ms delay; the next wave keeps the faster one.
-        if (resetScore) myThread.resetDelay();
+        // A new game goes back to level 1 and the 80 ms delay; a next wave keeps what clearing the
+        // last one set.
+        if (resetScore) {
+        	level = 1;
+        	myThread.resetDelay();
+        }
 	  	myThread.setRunning();
 	}
 	
